@@ -403,7 +403,7 @@ public class AddActivity extends BaseActivity {
         taskInfo.setRemindMinute(remindMinute);
         taskInfo.setAhead(isAhead);
         taskInfo.setAheadTime(aheadTime);
-        String today = DateUtils.getToday("yyyy-MM-dd");
+        String today = DateUtils.getNowDateTime("yyyy-MM-dd");
         taskInfo.setUpdataDate(today);
 
 
