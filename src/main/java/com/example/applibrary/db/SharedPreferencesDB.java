@@ -31,8 +31,7 @@ public class SharedPreferencesDB {
      */
     public void setStringDate(String... parms) {
         if (parms.length > 1) {
-            // Uses the static field directly, so getPreferences must have run first.
-            SharedPreferences.Editor editor = sharedPreferences.edit();
+            SharedPreferences.Editor editor = getPreferences().edit();
             int i = 0;
             while (i < parms.length) {
                 if ((i + 1) < parms.length) {

@@ -267,7 +267,7 @@ public class RunTaskActivity extends BaseActivity {
     private void saveData() {
         recordInfo.setRealityTime(taskRTime);
         recordInfo.setEndTime(DateUtils.getToday("MM/dd HH:mm"));
-        recordInfo.setStatus(setStatus(taskTime, taskRTime));
+        recordInfo.setStatus(setStatus(Integer.parseInt(taskInfo.getPlanTime()) * 60, taskRTime));
         DBManager.getDbManager().updataRecordInfo(recordInfo);
     }
 

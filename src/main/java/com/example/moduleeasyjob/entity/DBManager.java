@@ -93,7 +93,7 @@ public class DBManager {
         // Turns off reminders for tasks whose updataDate falls before the date 7 days back, since
         // addRemind schedules only the next 7 days. The comparison is on text, so updataDate must
         // use the same "yyyy-MM-dd" form.
-        List<TaskInfo> listTaskInfos = DataSupport.where("isRemind = ? AND updataDate < ?","true" ,DateUtils.getBeforeToday(new Date().getTime(),7 , "yyyy-MM-dd") + "").find(TaskInfo.class);
+        List<TaskInfo> listTaskInfos = DataSupport.where("isRemind = ? AND updataDate < ?","1" ,DateUtils.getBeforeToday(new Date().getTime(),7 , "yyyy-MM-dd") + "").find(TaskInfo.class);
         if(listTaskInfos != null && listTaskInfos.size() > 0)
         {
             for(TaskInfo taskInfo : listTaskInfos)
@@ -216,9 +216,7 @@ public class DBManager {
         contentValues.put("endTime", recordInfo.getEndTime());
         contentValues.put("realityTime", recordInfo.getRealityTime());
         contentValues.put("status", recordInfo.getStatus());
-        // Records are matched by name alone, so this updates every record with that name on every
-        // date.
-        DataSupport.updateAll(RecordInfo.class, contentValues, "name = ?", recordInfo.getName());
+        DataSupport.updateAll(RecordInfo.class, contentValues, "name = ? and recordDate = ?", recordInfo.getName(), recordInfo.getRecordDate() + "");
         return true;
     }
 
