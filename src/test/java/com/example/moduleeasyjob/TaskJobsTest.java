@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,8 +84,7 @@ public class TaskJobsTest {
         View grid = add.findViewById(R.id.addactivity_imagesrl);
         assertEquals(View.VISIBLE, grid.getVisibility());
         RecyclerView pictures = add.findViewById(R.id.addactivity_recyclerview);
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 480, 200);
+        ShadowLooper.idleMainLooper();
         pictures.getChildAt(3).findViewById(R.id.item_image_bg).performClick();
         assertEquals(View.GONE, grid.getVisibility());
         TextView workday = add.findViewById(R.id.addactivity_workday);

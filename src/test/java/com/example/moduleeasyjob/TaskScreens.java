@@ -56,14 +56,10 @@ public class TaskScreens {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    /** The rows a list shows now. */
+    /** The list of that page, its rows laid out. */
     public static RecyclerView list(View root) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView list = root.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
+        return root.findViewById(R.id.recyclerview);
     }
 
     public static String text(View root, int id) {
