@@ -116,6 +116,9 @@ public class TaskJobsTest {
         type(add, R.id.addactivity_duration, "0");
         save(add);
         assertEquals("您的工作时长太短", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.addactivity_duration, "99999999999");
+        save(add);
+        assertEquals("请正确输入工作时长", ShadowToast.getTextOfLatestToast());
         type(add, R.id.addactivity_duration, "20");
         add.findViewById(R.id.addactivity_remind).performClick();
         type(add, R.id.addactivity_remindtimeh, "8");
@@ -129,7 +132,15 @@ public class TaskJobsTest {
         type(add, R.id.addactivity_remindtimem, "60");
         save(add);
         assertEquals("请正确输入提醒时间", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.addactivity_remindtimem, "99999999999");
+        save(add);
+        assertEquals("请正确输入提醒时间", ShadowToast.getTextOfLatestToast());
         type(add, R.id.addactivity_remindtimem, "59");
+        add.findViewById(R.id.addactivity_ahead).performClick();
+        type(add, R.id.addactivity_aheadtime, "99999999999");
+        save(add);
+        assertEquals("请正确输入提醒时间", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.addactivity_aheadtime, "5");
         type(add, R.id.addactivity_name, "  ");
         save(add);
         assertEquals("名称不能为空或空格", ShadowToast.getTextOfLatestToast());

@@ -329,9 +329,14 @@ public class AddActivity extends BaseActivity {
             toast("请输入工作时长");
             return;
         }
-        // The duration field is parsed as an int. Text that is not a number, or is too large for
-        // an int, throws NumberFormatException instead of showing a toast.
-        int intDuration = Integer.parseInt(duration);
+        // The duration field is parsed as an int; text too large for an int is refused.
+        int intDuration;
+        try {
+            intDuration = Integer.parseInt(duration);
+        } catch (NumberFormatException e) {
+            toast("请正确输入工作时长");
+            return;
+        }
         if(intDuration<=0){
             toast("您的工作时长太短");
             return;
@@ -346,8 +351,14 @@ public class AddActivity extends BaseActivity {
                 toast("请输入提醒时间");
                 return;
             }
-            int h = Integer.parseInt(remindHour);
-            int m = Integer.parseInt(remindMinute);
+            int h, m;
+            try {
+                h = Integer.parseInt(remindHour);
+                m = Integer.parseInt(remindMinute);
+            } catch (NumberFormatException e) {
+                toast("请正确输入提醒时间");
+                return;
+            }
             // Only the upper bounds are checked. Hours are padded to two digits, so 7 becomes
             // "07", and the stored strings always have two digits.
             if(h>23||m>59){
@@ -369,7 +380,12 @@ public class AddActivity extends BaseActivity {
             if(aheadtime.length()<=0){
                 aheadtime = "0";
             }
-            aheadTime = Integer.parseInt(aheadtime);
+            try {
+                aheadTime = Integer.parseInt(aheadtime);
+            } catch (NumberFormatException e) {
+                toast("请正确输入提醒时间");
+                return;
+            }
         }
 
         String explain = addactivity_explain.getText().toString();
@@ -414,6 +430,7 @@ public class AddActivity extends BaseActivity {
             }else{
                 // A false return from addTaskInfo is reported as a duplicate name.
                 toast("该任务名称已存在");
+                mLastClick = 0;
             }
         }else if(flag==1){
             if(DBManager.getDbManager().updataTaskInfo(taskInfo,isBeforeRemind)){

@@ -67,6 +67,7 @@ public class RunTaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
 
     }
 
@@ -256,6 +257,7 @@ public class RunTaskActivity extends BaseActivity {
     // 暂停  或者  停止   保存数据到数据库当中
     private void pauseAndStop() {
         isRun = false;
+        mHandler.removeCallbacks(runnable);
         // Saves only when a record exists and the state is pause or stop, so a pause before any
         // start writes nothing.
         if (isExist && (status == 2 || status == 3)) {  // 存在
@@ -290,8 +292,8 @@ public class RunTaskActivity extends BaseActivity {
             // Resets the countdown only once chooseStatus set 3, that is after the countdown
             // reached zero in setTime.
             resetTime();
-            // isRun is cleared by pause, stop or completion, which ends the loop after the current
-            // tick.
+            // isRun is cleared by completion, which ends the loop after this tick; pause and stop
+            // also remove the tick already posted.
             if (isRun) {
                 mHandler.postDelayed(this, 1000);
             }

@@ -1,6 +1,7 @@
 package com.example.moduleeasyjob.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,9 @@ import com.example.moduleeasyjob.entity.RecordInfo;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,7 +116,7 @@ public class RecordJobsTest {
         seconds(10);
         assertEquals(paused, text(run, R.id.runtaskactivity_countdown));
         tap(run, R.id.runtaskactivity_start);
-        seconds(1169);
+        seconds(1170);
         assertEquals("10:00", text(run, R.id.runtaskactivity_countdown));
         assertEquals(run.taskRTime, today("读书").getRealityTime()); // saved at the full minute
 
@@ -136,6 +139,18 @@ public class RecordJobsTest {
         run.mLastClick = 0;
         run.onBackPressed();
         assertTrue(run.isFinishing());
+    }
+
+    @Test
+    public void aClosedRunScreenStopsCounting() {
+        ActivityController<RunTaskActivity> screen = Robolectric.buildActivity(RunTaskActivity.class,
+                new Intent().putExtra("info", task("读书", 0, "30"))).setup();
+        tap(screen.get(), R.id.runtaskactivity_start);
+        seconds(30);
+        screen.pause().stop().destroy();
+        seconds(60);
+        assertEquals(30, screen.get().taskRTime);
+        assertEquals(0, today("读书").getRealityTime());
     }
 
     @Test
