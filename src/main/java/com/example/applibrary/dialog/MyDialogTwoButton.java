@@ -56,9 +56,9 @@ public class MyDialogTwoButton extends Dialog{
         // Back press and outside touches cannot close it, so a button is the only exit.
         setCancelable(false);
         setContentView(R.layout.dialog_buttontwo);
-        textView = (TextView) findViewById(R.id.dialog_buttontwo_text);
-        TextView sureButton = (TextView) findViewById(R.id.dialog_buttontwo_sure);
-        TextView cancelBut = (TextView) findViewById(R.id.dialog_buttontwo_cancel);
+        textView = findViewById(R.id.dialog_buttontwo_text);
+        TextView sureButton = findViewById(R.id.dialog_buttontwo_sure);
+        TextView cancelBut = findViewById(R.id.dialog_buttontwo_cancel);
         setMsg(text);
         sureButton.setOnClickListener(onClickListener);
         cancelBut.setOnClickListener(onClickListener);

@@ -96,9 +96,9 @@ public class AddActivity extends BaseActivity {
 
     private void viewInit(){
         findViewById(R.id.action_title_bg).setBackgroundColor(Color.parseColor("#0000CD"));
-        action_title_goback = (ImageView) findViewById(R.id.action_title_goback);
-        action_title_text = (TextView) findViewById(R.id.action_title_text);
-        action_title_other = (TextView)findViewById(R.id.action_title_other);
+        action_title_goback = findViewById(R.id.action_title_goback);
+        action_title_text = findViewById(R.id.action_title_text);
+        action_title_other = findViewById(R.id.action_title_other);
 
         action_title_goback.setVisibility(View.VISIBLE);
         action_title_other.setVisibility(View.VISIBLE);
@@ -106,22 +106,22 @@ public class AddActivity extends BaseActivity {
         action_title_text.setTextColor(Color.parseColor("#FFFFFF"));
         action_title_other.setTextColor(Color.parseColor("#FFFFFF"));
 
-        addactivity_image = (ImageView)findViewById(R.id.addactivity_image);
-        addactivity_name = (EditText)findViewById(R.id.addactivity_name);
-        addactivity_imagesrl = (RelativeLayout)findViewById(R.id.addactivity_imagesrl);
-        addactivity_recyclerview = (RecyclerView)findViewById(R.id.addactivity_recyclerview);
-        addactivity_everyday = (TextView)findViewById(R.id.addactivity_everyday);
-        addactivity_workday = (TextView)findViewById(R.id.addactivity_workday);
-        addactivity_weekend = (TextView)findViewById(R.id.addactivity_weekend);
-        addactivity_duration = (EditText)findViewById(R.id.addactivity_duration);
-        addactivity_explain = (EditText)findViewById(R.id.addactivity_explain);
-        addactivity_remind = (TextView)findViewById(R.id.addactivity_remind);
-        addactivity_remindtime = (RelativeLayout)findViewById(R.id.addactivity_remindtime);
-        addactivity_remindtimeh = (EditText)findViewById(R.id.addactivity_remindtimeh);
-        addactivity_remindtimem = (EditText)findViewById(R.id.addactivity_remindtimem);
-        addactivity_ahead = (TextView)findViewById(R.id.addactivity_ahead);
-        addactivity_aheadrl = (RelativeLayout)findViewById(R.id.addactivity_aheadrl);
-        addactivity_aheadtime = (EditText)findViewById(R.id.addactivity_aheadtime);
+        addactivity_image = findViewById(R.id.addactivity_image);
+        addactivity_name = findViewById(R.id.addactivity_name);
+        addactivity_imagesrl = findViewById(R.id.addactivity_imagesrl);
+        addactivity_recyclerview = findViewById(R.id.addactivity_recyclerview);
+        addactivity_everyday = findViewById(R.id.addactivity_everyday);
+        addactivity_workday = findViewById(R.id.addactivity_workday);
+        addactivity_weekend = findViewById(R.id.addactivity_weekend);
+        addactivity_duration = findViewById(R.id.addactivity_duration);
+        addactivity_explain = findViewById(R.id.addactivity_explain);
+        addactivity_remind = findViewById(R.id.addactivity_remind);
+        addactivity_remindtime = findViewById(R.id.addactivity_remindtime);
+        addactivity_remindtimeh = findViewById(R.id.addactivity_remindtimeh);
+        addactivity_remindtimem = findViewById(R.id.addactivity_remindtimem);
+        addactivity_ahead = findViewById(R.id.addactivity_ahead);
+        addactivity_aheadrl = findViewById(R.id.addactivity_aheadrl);
+        addactivity_aheadtime = findViewById(R.id.addactivity_aheadtime);
 
         // 24 spans per row puts the picker icons in a single wide grid; the adapter's span sizes
         // decide how many fit per row.

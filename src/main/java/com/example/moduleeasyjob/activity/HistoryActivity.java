@@ -33,7 +33,7 @@ public class HistoryActivity extends BaseActivity{
     @Override
     protected void init(Bundle savedInstanceState) {
         setActionBar(this, R.id.action_linear_bar);
-        layout_history_vp = (NoScrollViewPager) findViewById(R.id.layout_history_vp);
+        layout_history_vp = findViewById(R.id.layout_history_vp);
         setView();
 
     }

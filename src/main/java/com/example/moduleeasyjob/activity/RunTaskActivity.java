@@ -55,8 +55,8 @@ public class RunTaskActivity extends BaseActivity {
         setActionBar(this, R.id.action_linear_bar);
         findViewById(R.id.action_title_bg).setBackgroundColor(Color.parseColor("#0000CD"));
         findViewById(R.id.action_title_other).setVisibility(View.INVISIBLE);
-        action_title_goback = (ImageView) findViewById(R.id.action_title_goback);
-        action_title_text = (TextView) findViewById(R.id.action_title_text);
+        action_title_goback = findViewById(R.id.action_title_goback);
+        action_title_text = findViewById(R.id.action_title_text);
         action_title_goback.setVisibility(View.VISIBLE);
         action_title_text.setText("我的工作记时");
         action_title_text.setTextColor(Color.parseColor("#FFFFFF"));
@@ -119,11 +119,11 @@ public class RunTaskActivity extends BaseActivity {
 
 
     private void viewInit() {
-        runtaskactivity_hint = (TextView) findViewById(R.id.runtaskactivity_hint);
-        runtaskactivity_countdown = (TextView) findViewById(R.id.runtaskactivity_countdown);
-        runtaskactivity_tasktime = (TextView) findViewById(R.id.runtaskactivity_tasktime);
-        runtaskactivity_stop = (TextView) findViewById(R.id.runtaskactivity_stop);
-        runtaskactivity_start = (TextView) findViewById(R.id.runtaskactivity_start);
+        runtaskactivity_hint = findViewById(R.id.runtaskactivity_hint);
+        runtaskactivity_countdown = findViewById(R.id.runtaskactivity_countdown);
+        runtaskactivity_tasktime = findViewById(R.id.runtaskactivity_tasktime);
+        runtaskactivity_stop = findViewById(R.id.runtaskactivity_stop);
+        runtaskactivity_start = findViewById(R.id.runtaskactivity_start);
         clickListener();
         // Needs the views found above, since chooseStatus writes to the hint and button views.
         chooseStatus(0);

@@ -34,8 +34,8 @@ public class AdapterImages extends BaseRecyclerAdapter<ImageInfo> {
 
         public ImageHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.item_image);
-            item_image_bg = (RelativeLayout) itemView.findViewById(R.id.item_image_bg);
-            item_image_iv = (ImageView) itemView.findViewById(R.id.item_image_iv);
+            item_image_bg = itemView.findViewById(R.id.item_image_bg);
+            item_image_iv = itemView.findViewById(R.id.item_image_iv);
         }
 
         @Override

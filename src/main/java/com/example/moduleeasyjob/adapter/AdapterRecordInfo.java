@@ -41,19 +41,19 @@ public class AdapterRecordInfo extends BaseRecyclerAdapter<RecordInfo> {
 
         public RecordInfoHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.item_record);
-            item_record_llh = (LinearLayout) itemView.findViewById(R.id.item_record_llh);
-            item_record_imageh = (ImageView) itemView.findViewById(R.id.item_record_imageh);
-            item_record_nameh = (TextView) itemView.findViewById(R.id.item_record_nameh);
-            item_record_timeh = (TextView) itemView.findViewById(R.id.item_record_timeh);
+            item_record_llh = itemView.findViewById(R.id.item_record_llh);
+            item_record_imageh = itemView.findViewById(R.id.item_record_imageh);
+            item_record_nameh = itemView.findViewById(R.id.item_record_nameh);
+            item_record_timeh = itemView.findViewById(R.id.item_record_timeh);
 
-            item_record_ll = (LinearLayout) itemView.findViewById(R.id.item_record_ll);
-            item_record_image = (ImageView) itemView.findViewById(R.id.item_record_image);
-            item_record_name = (TextView) itemView.findViewById(R.id.item_record_name);
-            item_record_status = (TextView) itemView.findViewById(R.id.item_record_status);
-            item_record_tasktimecont = (TextView) itemView.findViewById(R.id.item_record_tasktimecont);
-            item_record_starttimecont = (TextView) itemView.findViewById(R.id.item_record_starttimecont);
-            item_record_endtimecont = (TextView) itemView.findViewById(R.id.item_record_endtimecont);
-            item_record_realitytimecont = (TextView) itemView.findViewById(R.id.item_record_realitytimecont);
+            item_record_ll = itemView.findViewById(R.id.item_record_ll);
+            item_record_image = itemView.findViewById(R.id.item_record_image);
+            item_record_name = itemView.findViewById(R.id.item_record_name);
+            item_record_status = itemView.findViewById(R.id.item_record_status);
+            item_record_tasktimecont = itemView.findViewById(R.id.item_record_tasktimecont);
+            item_record_starttimecont = itemView.findViewById(R.id.item_record_starttimecont);
+            item_record_endtimecont = itemView.findViewById(R.id.item_record_endtimecont);
+            item_record_realitytimecont = itemView.findViewById(R.id.item_record_realitytimecont);
             // Both layouts are in one item view and only one is shown, chosen once per holder from
             // the adapter's flagType.
             if (flagType == 0) {

@@ -50,12 +50,12 @@ public class AdapterTaskInfo extends BaseRecyclerAdapter<TaskInfo> {
 
         public TaskInfoHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.item_task);
-            item_task_rl = (RelativeLayout) itemView.findViewById(R.id.item_task_rl);
-            item_task_image = (ImageView) itemView.findViewById(R.id.item_task_image);
-            item_task_name = (TextView) itemView.findViewById(R.id.item_task_name);
-            item_task_time = (TextView) itemView.findViewById(R.id.item_task_time);
-            item_task_start = (ImageView) itemView.findViewById(R.id.item_task_start);
-            item_task_edit = (ImageView) itemView.findViewById(R.id.item_task_edit);
+            item_task_rl = itemView.findViewById(R.id.item_task_rl);
+            item_task_image = itemView.findViewById(R.id.item_task_image);
+            item_task_name = itemView.findViewById(R.id.item_task_name);
+            item_task_time = itemView.findViewById(R.id.item_task_time);
+            item_task_start = itemView.findViewById(R.id.item_task_start);
+            item_task_edit = itemView.findViewById(R.id.item_task_edit);
         }
 
         @Override

@@ -70,10 +70,10 @@ public class DialogDateChoose extends Dialog {
         // cancel or confirm.
         setCancelable(false);
         setContentView(R.layout.dialog_datechoose);
-        dialog_datechoose_cancel = (TextView)findViewById(R.id.dialog_datechoose_cancel);
-        dialog_datechoose_date = (TextView)findViewById(R.id.dialog_datechoose_date);
-        dialog_datechoose_confirm = (TextView)findViewById(R.id.dialog_datechoose_confirm);
-        dialog_datechoose_calendar = (MonthCalendar)findViewById(R.id.dialog_datechoose_calendar);
+        dialog_datechoose_cancel = findViewById(R.id.dialog_datechoose_cancel);
+        dialog_datechoose_date = findViewById(R.id.dialog_datechoose_date);
+        dialog_datechoose_confirm = findViewById(R.id.dialog_datechoose_confirm);
+        dialog_datechoose_calendar = findViewById(R.id.dialog_datechoose_calendar);
 
         dialog_datechoose_calendar.setSelectedMode(SelectedModel.SINGLE_SELECTED);
         dialog_datechoose_cancel.setOnClickListener(onClickListener);

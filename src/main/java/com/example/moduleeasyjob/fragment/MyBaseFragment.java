@@ -42,15 +42,15 @@ public class MyBaseFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        action_title_bg = (LinearLayout)rootView.findViewById(R.id.action_title_bg);
-        action_title_goback = (ImageView)rootView.findViewById(R.id.action_title_goback);
-        action_title_text = (TextView)rootView.findViewById(R.id.action_title_text);
-        action_title_other = (TextView)rootView.findViewById(R.id.action_title_other);
-        action_title_add = (ImageView)rootView.findViewById(R.id.action_title_add);
+        action_title_bg = rootView.findViewById(R.id.action_title_bg);
+        action_title_goback = rootView.findViewById(R.id.action_title_goback);
+        action_title_text = rootView.findViewById(R.id.action_title_text);
+        action_title_other = rootView.findViewById(R.id.action_title_other);
+        action_title_add = rootView.findViewById(R.id.action_title_add);
 
-        mybase_date = (TextView)rootView.findViewById(R.id.mybase_date);
-        mybase_hint = (TextView)rootView.findViewById(R.id.mybase_hint);
-        recyclerview = (RecyclerView)rootView.findViewById(R.id.recyclerview);
+        mybase_date = rootView.findViewById(R.id.mybase_date);
+        mybase_hint = rootView.findViewById(R.id.mybase_hint);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
 
 
         //设置
