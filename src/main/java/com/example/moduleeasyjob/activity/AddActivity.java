@@ -128,10 +128,10 @@ public class AddActivity extends BaseActivity {
         addactivity_recyclerview.setLayoutManager(new GridLayoutManager(this,24));
         adapterImages = new AdapterImages(new AdapterImages.OnChooseClick() {
             @Override
-            public void onClick(ImageInfo taskInfo) {
+            public void onClick(ImageInfo imageInfo) {
                 // Picking an image closes the picker, so the next tap on the image view reopens it
                 // through isImageOpen.
-                imageId = taskInfo.getImageId();
+                imageId = imageInfo.getImageId();
                 addactivity_image.setImageResource(imageId);
                 openImage(false);
             }

@@ -70,8 +70,7 @@ public class AdapterRecordInfo extends BaseRecyclerAdapter<RecordInfo> {
             if (flagType == 0) {
                 item_record_imageh.setImageResource(recordInfo.getImage());
                 item_record_nameh.setText(recordInfo.getName());
-                long realityTime = recordInfo.getRealityTime();
-                item_record_timeh.setText(getTime(realityTime));
+                item_record_timeh.setText(getTime(recordInfo.getRealityTime()));
             } else {
                 item_record_image.setImageResource(recordInfo.getImage());
                 item_record_name.setText(recordInfo.getName());

@@ -80,7 +80,7 @@ public class DialogDateChoose extends Dialog {
         dialog_datechoose_confirm.setOnClickListener(onClickListener);
         dialog_datechoose_calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int i, int i1, LocalDate localDate) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate) {
                 // Keeps the latest date the calendar reports; confirm passes it on, and it stays
                 // null until the calendar fires this listener at least once.
                 localDates = localDate;

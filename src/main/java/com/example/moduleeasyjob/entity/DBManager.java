@@ -20,10 +20,8 @@ public class DBManager {
     private static DBManager dbManager;
 
     public static DBManager getDbManager() {
-        if(dbManager == null){
-            if (dbManager == null) {
-                dbManager = new DBManager();
-            }
+        if (dbManager == null) {
+            dbManager = new DBManager();
         }
         return dbManager;
     }

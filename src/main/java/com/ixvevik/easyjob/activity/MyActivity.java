@@ -78,8 +78,8 @@ public class MyActivity extends BaseMainActivity {
      * Records the shown tab so onActivityResult forwards to the matching fragment; 0 is the first
      * page, 1 the record page.
      */
-    private void setColor(int fragmentIndex1){
-        fragmentIndex=fragmentIndex1;
+    private void setColor(int index){
+        fragmentIndex=index;
         layoutmain_3_one.setTextColor(Color.parseColor(fragmentIndex==0?"#1296db":"#707070"));
         layoutmain_3_two.setTextColor(Color.parseColor(fragmentIndex==1?"#1296db":"#707070"));
     }
